@@ -1,0 +1,17 @@
+// Stand-in for Google Play services (see README): makes images for markers and overlays.
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+	private BitmapDescriptorFactory() {
+	}
+
+	public static BitmapDescriptor fromBitmap(Bitmap image) {
+		return new BitmapDescriptor("bitmap " + image.getWidth() + "x" + image.getHeight());
+	}
+
+	public static BitmapDescriptor fromResource(int resourceId) {
+		return new BitmapDescriptor("resource 0x" + Integer.toHexString(resourceId));
+	}
+}
