@@ -25,7 +25,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     target.weatherInfoModal = finder.findRequiredViewAsType(source, R.id.weather_info_modal, "field 'weatherInfoModal'", WeatherInfoModal.class);
     target.bottomSheet = finder.findRequiredView(source, R.id.bottom_sheet, "field 'bottomSheet'");
     View view;
-    view = finder.findRequiredView(source, R.id.boryspol_tab, "method 'boryspolRadarSelected'");
+    view = finder.findRequiredView(source, R.id.borisp_btn, "method 'boryspolRadarSelected'");
     boryspolTabView = view;
     // The debouncing listener suppresses rapid repeat clicks, so taps go to the target method
     // once.
@@ -35,7 +35,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         target.boryspolRadarSelected();
       }
     });
-    view = finder.findRequiredView(source, R.id.zaporozhye_tab, "method 'zaporozhyeRadarSelected'");
+    view = finder.findRequiredView(source, R.id.zapor_btn, "method 'zaporozhyeRadarSelected'");
     zaporozhyeTabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         target.zaporozhyeRadarSelected();
       }
     });
-    view = finder.findRequiredView(source, R.id.myLocationBtn, "method 'getMyLocation'");
+    view = finder.findRequiredView(source, R.id.my_location_btn, "method 'getMyLocation'");
     myLocationBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
