@@ -7,6 +7,6 @@ import lombok.Data;
  */
 @Data
 public class Wind {
-	private Integer speed;
+	private Float speed;
 	private Integer deg;
 }
