@@ -6,18 +6,21 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdate {
-	private final String description;
+	private final LatLng target;
+	private final float zoom;
+	private final LatLngBounds bounds;
+	private final int padding;
 
-	CameraUpdate(LatLng target, float zoom) {
-		description = "target " + target + " zoom " + zoom;
-	}
-
-	CameraUpdate(LatLngBounds bounds, int padding) {
-		description = "bounds " + bounds + " padding " + padding;
+	CameraUpdate(LatLng target, float zoom, LatLngBounds bounds, int padding) {
+		this.target = target;
+		this.zoom = zoom;
+		this.bounds = bounds;
+		this.padding = padding;
 	}
 
 	@Override
 	public String toString() {
-		return description;
+		return bounds != null ? "bounds " + bounds + " padding " + padding
+				: "target " + target + " zoom " + zoom;
 	}
 }

@@ -8,10 +8,10 @@ public final class BitmapDescriptorFactory {
 	}
 
 	public static BitmapDescriptor fromBitmap(Bitmap image) {
-		return new BitmapDescriptor("bitmap " + image.getWidth() + "x" + image.getHeight());
+		return new BitmapDescriptor(image, 0);
 	}
 
 	public static BitmapDescriptor fromResource(int resourceId) {
-		return new BitmapDescriptor("resource 0x" + Integer.toHexString(resourceId));
+		return new BitmapDescriptor(null, resourceId);
 	}
 }
