@@ -106,7 +106,12 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void radarAlreadyShownIsNotLaidAgain() {
+	public void radarAlreadyShownIsNotLaidAgain() throws InterruptedException {
+		// The stand-in publishes a new scan every 10 minutes, which would rightly be laid: keep
+		// both loads clear of that moment.
+		while (System.currentTimeMillis() % 600_000 > 590_000) {
+			Thread.sleep(100);
+		}
 		start();
 		waitFor(() -> !map.getGroundOverlays().isEmpty());
 		GroundOverlay shown = overlay();
