@@ -150,8 +150,9 @@ public class WebStandIn {
 		for (String[] station : stations) {
 			double dLat = Double.parseDouble(station[3]) - lat;
 			double dLon = (Double.parseDouble(station[4]) - lon) * Math.cos(Math.toRadians(lat));
-			if (dLat * dLat + dLon * dLon < nearestDistance) {
-				nearestDistance = dLat * dLat + dLon * dLon;
+			double distance = dLat * dLat + dLon * dLon;
+			if (distance < nearestDistance) {
+				nearestDistance = distance;
 				nearest = station;
 			}
 		}
