@@ -92,7 +92,7 @@ public class WebStandIn {
 	}
 
 	/**
-	 * The radar's page, whose table#rdr holds the image of its latest scan.
+	 * The radar's page, whose table#rdr holds the image of its latest scan by a relative address.
 	 */
 	private void radarPage(HttpExchange exchange, String code) throws IOException {
 		if (!RADARS.contains(code)) {
@@ -105,7 +105,7 @@ public class WebStandIn {
 		String name = code + "_" + format.format(new Date(scan * SCAN_MILLIS)) + ".png";
 		published.put(name, scan);
 		send(exchange, 200, "text/html; charset=utf-8", "<html><body><h1>" + code
-				+ "</h1><table id=\"rdr\"><tr><td><img src=\"" + name
+				+ "</h1><table id=\"rdr\"><tr><td><img src=\"./" + name
 				+ "\"></td></tr></table></body></html>");
 	}
 

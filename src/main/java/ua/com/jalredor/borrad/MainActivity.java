@@ -503,7 +503,7 @@ public class MainActivity extends FragmentActivity implements
                             .first()
                             .attr("src");
 
-                    websiteHtml.substring(2, websiteHtml.length());
+                    websiteHtml = websiteHtml.substring(2, websiteHtml.length());
                     // append the base path to the resource
                     final String radarImageUrl = IMG_BASE_URL + websiteHtml;
                     // Emits exactly one value and never calls onCompleted.
