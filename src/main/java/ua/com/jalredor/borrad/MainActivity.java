@@ -309,7 +309,7 @@ public class MainActivity extends FragmentActivity implements
         // check for valid location API - it's necessary in case our repeated
         // request after user has introduced changes to the system location
         // settings
-        if (mGoogleApiClient == null || mGoogleApiClient.isConnected()) {
+        if (mGoogleApiClient == null || !mGoogleApiClient.isConnected()) {
             // try to use new settings
             initLocationsListener();
         }

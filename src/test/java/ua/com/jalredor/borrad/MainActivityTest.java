@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import web.WebStandIn;
@@ -50,6 +51,7 @@ import web.WebStandIn;
 public class MainActivityTest {
 	private static HttpServer standIn;
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private GoogleMap map;
 
@@ -155,6 +157,19 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void myLocationButtonReconnectsAfterStop() {
+		startWithLocation();
+		controller.pause().stop().restart().start().resume();
+
+		activity.findViewById(R.id.my_location_btn).performClick();
+		shadowOf(getMainLooper()).idle();
+		giveFix(47.85, 35.12);
+
+		Radar zaporizhzhia = new RadarProvider().getZaporozhyeRadar();
+		waitFor(() -> overlay().getBounds().southwest.latitude == zaporizhzhia.squareSouth);
+	}
+
+	@Test
 	public void failedWeatherShowsToastAndLeavesSheetHidden() throws IOException {
 		startWithLocation();
 		proxyTo(deadPort());
@@ -181,7 +196,8 @@ public class MainActivityTest {
 	}
 
 	private void start() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map))
 				.getMapAsync(googleMap -> map = googleMap);
 		shadowOf(getMainLooper()).idle();
