@@ -95,9 +95,9 @@ public class MainActivity extends FragmentActivity implements
     private static final String IMG_BASE_URL = "http://meteoinfo.by/radar/";
 
     /**
-     * Set on the main thread but also read on the io thread in getActualMeteoUrl and again when a
-     * bitmap arrives. If the user switches radars between those points, the overlay bounds follow
-     * whichever radar is current at that moment.
+     * Set on the main thread. Each overlay load takes the radar current when it starts: its page is
+     * dropped if another radar is current when it arrives, and its image keeps that radar's bounds
+     * and marker.
      */
     private Radar currentRadar;
 
@@ -328,14 +328,20 @@ public class MainActivity extends FragmentActivity implements
 
     /**
      * Загружаем оверлэй радара с фонового потока
-     * {@link #getActualMeteoUrl()} парсим имя последнего актуального изображения радара
+     * {@link #getActualMeteoUrl(Radar)} парсим имя последнего актуального изображения радара
      */
     final void loadRadarOverlay() {
         // The address is resolved on an io thread and delivered on the main thread. Any network or
         // parse failure ends in a short toast.
-        getActualMeteoUrl()
+        final Radar radar = currentRadar;
+        getActualMeteoUrl(radar)
                 .subscribe(
-                        url -> loadImageOnMap(url),
+                        url -> {
+                            // a page for a radar that is no longer current is not shown
+                            if (radar == currentRadar) {
+                                loadImageOnMap(url, radar);
+                            }
+                        },
                         throwable -> {
                             Toast.makeText(this, getString(R.string.radar_currently_unaccesible), Toast.LENGTH_SHORT).show();
                             Log.d("TAG", throwable.toString());
@@ -347,15 +353,16 @@ public class MainActivity extends FragmentActivity implements
      * загружаем изображение и центрируем карту
      *
      * @param url
+     * @param radar the radar whose page gave the url
      */
-    private void loadImageOnMap(String url) {
+    private void loadImageOnMap(String url, final Radar radar) {
 
         // if this image has already been displayed - do not reload it.
         if (TextUtils.isEmpty(lastKnownUrl) || !lastKnownUrl.equals(url)) {
 
             // Moves the camera to the radar square before the bitmap arrives, not after it is
             // drawn.
-            showOverlayBounds();
+            showOverlayBounds(radar);
 
             // Recorded before the download finishes, so a repeat of this address is skipped even
             // while it is still loading.
@@ -368,7 +375,7 @@ public class MainActivity extends FragmentActivity implements
                         public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
 
                             // get a new lat lng of radar location
-                            LatLng radarPosition = currentRadar.position;
+                            LatLng radarPosition = radar.position;
 
                             /**
                              * Adding the radar location marker to a map
@@ -379,15 +386,15 @@ public class MainActivity extends FragmentActivity implements
                             }
                             radarMarker = mMap.addMarker(new MarkerOptions()
                                     .position(radarPosition)
-                                    .title(currentRadar.name));
+                                    .title(radar.name));
 
                             // The image is stretched to fill this square exactly, with its
                             // south-west corner at (squareSouth, squareWest) and north-east corner
                             // at (squareNorth, squareEast).
                             LatLngBounds radarBounds
                                     = new LatLngBounds(
-                                    new LatLng(currentRadar.squareSouth, currentRadar.squareWest), // SW bounds
-                                    new LatLng(currentRadar.squareNorth, currentRadar.squareEast));       // NE bounds
+                                    new LatLng(radar.squareSouth, radar.squareWest), // SW bounds
+                                    new LatLng(radar.squareNorth, radar.squareEast));       // NE bounds
 
                             // Create the GroundOverlayOptions
                             GroundOverlayOptions goOpts = new GroundOverlayOptions()
@@ -486,7 +493,7 @@ public class MainActivity extends FragmentActivity implements
      *
      * @return Строку с ссылкой на изображение
      */
-    private Observable<String> getActualMeteoUrl() {
+    private Observable<String> getActualMeteoUrl(final Radar radar) {
 
         // The page download must not run on the main thread. subscribeOn moves it to io, and
         // observeOn returns results to the main thread.
@@ -497,7 +504,7 @@ public class MainActivity extends FragmentActivity implements
                 try {
                     // Uses a 15 000 ms connect/read timeout. Only the first img inside the table
                     // with id "rdr" is used.
-                    String websiteHtml = Jsoup.parse(new URL(currentRadar.baseRadarUrl), 15_000)
+                    String websiteHtml = Jsoup.parse(new URL(radar.baseRadarUrl), 15_000)
                             .select("table#rdr")
                             .select("img")
                             .first()
@@ -544,13 +551,13 @@ public class MainActivity extends FragmentActivity implements
     /**
      * Centering map and make it look nice
      */
-    private void showOverlayBounds() {
+    private void showOverlayBounds(Radar radar) {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
         // These two corners produce the same bounds as the overlay's LatLngBounds.
         LatLngBounds bounds = builder
-                .include(new LatLng(currentRadar.squareSouth, currentRadar.squareWest))
-                .include(new LatLng(currentRadar.squareNorth, currentRadar.squareEast))
+                .include(new LatLng(radar.squareSouth, radar.squareWest))
+                .include(new LatLng(radar.squareNorth, radar.squareEast))
                 .build();
 
         // Zero padding fits the radar square edge to edge in the map view.

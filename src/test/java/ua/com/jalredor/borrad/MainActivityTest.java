@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.GroundOverlay;
@@ -105,6 +106,30 @@ public class MainActivityTest {
 		assertEquals(1, map.getGroundOverlays().size());
 		assertEquals(1, map.getMarkers().size());
 		assertEquals("Запоріжжя", map.getMarkers().get(0).getTitle());
+	}
+
+	@Test
+	public void imageArrivingAfterSwitchStaysOnItsOwnRadar() throws InterruptedException {
+		// Images kept, or still loading, from earlier tests would be laid at once.
+		runFor(Duration.ofSeconds(1));
+		Glide.with(RuntimeEnvironment.getApplication()).onDestroy();
+		Glide.get(RuntimeEnvironment.getApplication()).clearMemory();
+		controller = Robolectric.buildActivity(MainActivity.class).create();
+		activity = controller.get();
+		((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map))
+				.getMapAsync(googleMap -> map = googleMap);
+		shadowOf(getMainLooper()).idle();
+		// The Boryspil page, then its image, is handed to the main thread; the switch comes
+		// before the image is laid.
+		awaitPosted();
+		shadowOf(getMainLooper()).runOneTask();
+		awaitPosted();
+		// Called straight: the activity is not shown, so a click's debounce would outlast the test.
+		activity.zaporozhyeRadarSelected();
+		shadowOf(getMainLooper()).runOneTask();
+
+		assertBounds(new RadarProvider().getBoryspolRadar(), overlay().getBounds());
+		assertEquals("Бориспіль", map.getMarkers().get(0).getTitle());
 	}
 
 	@Test
@@ -260,6 +285,12 @@ public class MainActivityTest {
 			runFor(Duration.ofMillis(50));
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	private static void awaitPosted() throws InterruptedException {
+		for (int i = 0; i < 200 && shadowOf(getMainLooper()).isIdle(); i++) {
+			Thread.sleep(50);
+		}
 	}
 
 	private static void runFor(Duration duration) {
