@@ -187,8 +187,8 @@ public class MainActivity extends FragmentActivity implements
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
-        // mMap stays null until onMapReady fires, so map calls made before then depend on that
-        // callback having run.
+        // mMap stays null until onMapReady fires; a radar image that arrives before then is not
+        // laid.
         mapFragment.getMapAsync(this);
 
         // Starts the first radar fetch at once. onResume also triggers one immediately through the
@@ -357,8 +357,9 @@ public class MainActivity extends FragmentActivity implements
      */
     private void loadImageOnMap(String url, final Radar radar) {
 
-        // if this image has already been displayed - do not reload it.
-        if (TextUtils.isEmpty(lastKnownUrl) || !lastKnownUrl.equals(url)) {
+        // if this image has already been displayed - do not reload it. Before the map is ready
+        // nothing is laid, and a later load lays the image.
+        if (null != mMap && (TextUtils.isEmpty(lastKnownUrl) || !lastKnownUrl.equals(url))) {
 
             // Moves the camera to the radar square before the bitmap arrives, not after it is
             // drawn.
