@@ -20,7 +20,6 @@ import java.util.concurrent.TimeUnit;
 
 import ua.com.jalredor.borrad.R;
 import ua.com.jalredor.borrad.model.Resp;
-import ua.com.jalredor.borrad.model.WeatherEntity;
 import ua.com.jalredor.borrad.util.Utils;
 
 /**
@@ -112,9 +111,9 @@ public class WeatherInfoModal extends LinearLayout {
         city.setText(weatherResp.getName());
 
         // Only the first weather entry is shown, and any others are ignored.
-        weatherDescr.setText(((WeatherEntity) weatherResp.getWeather().get(0)).getDescription());
-        Integer iconIdentifier = Utils.getIconIdentifier(getContext(),
-                ((WeatherEntity) weatherResp.getWeather().get(0)).getId(), true);
+        weatherDescr.setText(weatherResp.getWeather().get(0).getDescription());
+        int iconIdentifier = Utils.getIconIdentifier(getContext(),
+                weatherResp.getWeather().get(0).getId(), true);
         // The icon is a string resource drawn as a glyph by the weather font set above.
         weather.setText(getContext().getString(iconIdentifier));
 
