@@ -505,15 +505,15 @@ public class MainActivity extends FragmentActivity implements
                 try {
                     // Uses a 15 000 ms connect/read timeout. Only the first img inside the table
                     // with id "rdr" is used.
-                    String websiteHtml = Jsoup.parse(new URL(radar.baseRadarUrl), 15_000)
+                    String imageSrc = Jsoup.parse(new URL(radar.baseRadarUrl), 15_000)
                             .select("table#rdr")
                             .select("img")
                             .first()
                             .attr("src");
 
-                    websiteHtml = websiteHtml.substring(2, websiteHtml.length());
+                    imageSrc = imageSrc.substring(2);
                     // append the base path to the resource
-                    final String radarImageUrl = IMG_BASE_URL + websiteHtml;
+                    final String radarImageUrl = IMG_BASE_URL + imageSrc;
                     // Emits exactly one value and never calls onCompleted.
                     subscriber.onNext(radarImageUrl);
 
@@ -626,8 +626,8 @@ public class MainActivity extends FragmentActivity implements
                     LocationServices.SettingsApi.checkLocationSettings(
                             mGoogleApiClient,
                             builder.build());
-            result.setResultCallback(result1 -> {
-                final Status status = result1.getStatus();
+            result.setResultCallback(settingsResult -> {
+                final Status status = settingsResult.getStatus();
                 switch (status.getStatusCode()) {
 
                     case LocationSettingsStatusCodes.SUCCESS:
